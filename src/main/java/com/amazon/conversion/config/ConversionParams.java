@@ -1,0 +1,7 @@
+package com.amazon.conversion.config;
+
+/**
+ * The options of one conversion.
+ */
+public record ConversionParams(boolean keepFontFamilyReferences, boolean skipEditingCleanup) {
+}
