@@ -8,9 +8,6 @@ import org.apache.commons.logging.LogFactory;
  */
 public final class EventLoggerFactory {
 
-    private EventLoggerFactory() {
-    }
-
     public static EventLogger getLogger() {
         final Class<?> caller = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass();
         return new EventLogger(LogFactory.getLog(caller));

@@ -1,6 +1,5 @@
 package com.amazon.conversion.tasks;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -14,7 +13,7 @@ import com.amazon.document.tasks.DocumentTask;
  */
 public class DropStylesUnsupportedForEditing implements Runnable {
 
-    private static final List<String> SUPPORTED = Arrays.asList("font-weight", "font-style", "text-decoration", "text-align");
+    private static final List<String> SUPPORTED = List.of("font-weight", "font-style", "text-decoration", "text-align");
 
     private final Document doc;
 

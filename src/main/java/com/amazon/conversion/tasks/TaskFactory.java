@@ -19,19 +19,18 @@ public final class TaskFactory {
         DropTagsUnsupportedForEditing
     }
 
-    private TaskFactory() {
-    }
-
     /**
      * Returns the task of that type, whose run changes the document.
      */
     public static Runnable createTask(final TaskGroup group, final TaskType type, final Document doc,
         final String fileName, final ConversionParams params) throws ConversionException {
-        if (group == TaskGroup.HtmlCleanerTask && type == TaskType.DropStylesUnsupportedForEditing) {
-            return new DropStylesUnsupportedForEditing(doc);
-        }
-        if (group == TaskGroup.HtmlCleanerTask && type == TaskType.DropTagsUnsupportedForEditing) {
-            return new DropTagsUnsupportedForEditing(doc);
+        if (group == TaskGroup.HtmlCleanerTask) {
+            switch (type) {
+            case DropStylesUnsupportedForEditing:
+                return new DropStylesUnsupportedForEditing(doc);
+            case DropTagsUnsupportedForEditing:
+                return new DropTagsUnsupportedForEditing(doc);
+            }
         }
         throw new ConversionException("Task " + type + " is not in group " + group);
     }

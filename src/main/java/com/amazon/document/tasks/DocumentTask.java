@@ -14,8 +14,7 @@ import org.jsoup.select.NodeTraversor;
 import com.amazon.common.model.HeaderFooterInfo;
 
 /**
- * A named clean-up rule that changes one document in place, holding the values that
- * DocumentTaskFactory hands it.
+ * A named clean-up rule that changes one document in place, with the values DocumentTaskFactory hands it.
  */
 public abstract class DocumentTask {
 
@@ -32,8 +31,7 @@ public abstract class DocumentTask {
     HeaderFooterInfo headerFooter;
 
     /**
-     * Applies the rule; by default it hands the declarations of each styled element to editStyle
-     * and writes back the ones that it changed.
+     * Applies the rule; by default it writes back what editStyle changes in each styled element.
      */
     public void execute() {
         for (final Element element : doc.select("[style]")) {
@@ -46,22 +44,15 @@ public abstract class DocumentTask {
         }
     }
 
-    /**
-     * Changes the declarations of one styled element; the default changes nothing.
-     */
     void editStyle(final Element element, final Map<String, String> style) {
     }
 
-    /**
-     * True when the input language starts with the code, ignoring case.
-     */
+    /** True when the input language starts with the code, ignoring case. */
     boolean isLanguage(final String code) {
         return inputLang != null && inputLang.regionMatches(true, 0, code, 0, code.length());
     }
 
-    /**
-     * Returns the text nodes below the root in document order.
-     */
+    /** Returns the text nodes below the root in document order. */
     static List<TextNode> textNodes(final Element root) {
         final List<TextNode> nodes = new ArrayList<TextNode>();
         NodeTraversor.traverse((node, depth) -> {
@@ -72,17 +63,12 @@ public abstract class DocumentTask {
         return nodes;
     }
 
-    /**
-     * Returns the lower-cased value of the property, or "" when it is not declared.
-     */
+    /** Returns the lower-cased value of the property, or "" when it is not declared. */
     static String value(final Map<String, String> style, final String property) {
         return style.getOrDefault(property, "").toLowerCase(Locale.ENGLISH);
     }
 
-    /**
-     * Reads the style attribute as its declarations in order, keyed by the lower-cased property
-     * name; a declaration without a colon gets an empty value.
-     */
+    /** Reads the style attribute as its declarations in order, keyed by lower-cased property. */
     public static Map<String, String> readStyle(final Element element) {
         final Map<String, String> style = new LinkedHashMap<String, String>();
         for (final String declaration : element.attr("style").split(";")) {
@@ -96,10 +82,7 @@ public abstract class DocumentTask {
         return style;
     }
 
-    /**
-     * Writes the declarations back to the style attribute, removing the attribute when none is
-     * left.
-     */
+    /** Writes the declarations to the style attribute, removing it when none is left. */
     public static void writeStyle(final Element element, final Map<String, String> style) {
         if (style.isEmpty()) {
             element.removeAttr("style");

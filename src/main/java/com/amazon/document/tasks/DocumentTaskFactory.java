@@ -9,9 +9,6 @@ import com.amazon.common.model.HeaderFooterInfo;
  */
 public final class DocumentTaskFactory {
 
-    private DocumentTaskFactory() {
-    }
-
     /**
      * Returns the task whose class in this package has that simple name, holding the given
      * values.

@@ -12,21 +12,14 @@ import com.amazon.coral.metrics.aggregate.MetricsScope;
  */
 public final class MetricOptionSupport {
 
-	private MetricOptionSupport() {
-	}
-
-	/**
-	 * Records a probability in [0, 1] as a measure.
-	 */
+	/** Records a probability in [0, 1] as a measure. */
 	public static void recordMeasure( final MetricNamespace namespace, final String name, final double probability,
 			final j<?> unit, final MetricOption[] options, final Log log, final Class<?> ownerClass,
 			final MetricsScope scope ) {
 		record( namespace, name, probability, 1, unit, options, log, ownerClass, scope );
 	}
 
-	/**
-	 * Records a count from 0 to limit as a measure.
-	 */
+	/** Records a count from 0 to limit as a measure. */
 	public static void recordCount( final MetricNamespace namespace, final String name, final double limit,
 			final int count, final MetricOption[] options, final Log log, final Class<?> ownerClass,
 			final MetricsScope scope ) {
@@ -37,7 +30,7 @@ public final class MetricOptionSupport {
 			final double max, final j<?> unit, final MetricOption[] options, final Log log,
 			final Class<?> ownerClass, final MetricsScope scope ) {
 		double recorded = value;
-		// The negated test also sends NaN here.
+		// NaN fails the test too.
 		if ( !( value >= 0 && value <= max ) ) {
 			if ( !hasOption( options, MetricOption.CLAMP ) ) {
 				log.warn( ownerClass.getName() + " dropped metric " + name + ": " + value

@@ -14,7 +14,4 @@ public final class HtmlConstants {
      */
     public static final List<String> DANGEROUS_TAGS = Collections.unmodifiableList(
         Arrays.asList("script", "iframe", "frame", "frameset", "applet", "embed"));
-
-    private HtmlConstants() {
-    }
 }

@@ -8,9 +8,6 @@ import java.nio.charset.StandardCharsets;
  */
 public final class UrlPathUtils {
 
-    private UrlPathUtils() {
-    }
-
     /**
      * Percent-decodes a URL path as UTF-8, keeping '+' as it is; a malformed escape leaves the
      * path unchanged.

@@ -17,17 +17,13 @@ public class Diagnostics {
 
     private String currentFile;
 
-    /**
-     * Registers the file, listed even when it has no issue, and makes it the current one.
-     */
+    /** Registers the file, listed even with no issue, and makes it the current one. */
     public void startFile(final String filePath) {
         issueCounts.putIfAbsent(filePath, 0);
         currentFile = filePath;
     }
 
-    /**
-     * Counts one issue against the current file.
-     */
+    /** Counts one issue against the current file. */
     public void recordIssue() {
         issueCounts.merge(currentFile, 1, Integer::sum);
     }
@@ -46,9 +42,7 @@ public class Diagnostics {
         }
     }
 
-    /**
-     * Returns the number of issues of each registered file, in the order the files were started.
-     */
+    /** Returns the issue count of each registered file, in the order they were started. */
     public Map<String, Integer> getIssueCounts() {
         return Collections.unmodifiableMap(issueCounts);
     }
