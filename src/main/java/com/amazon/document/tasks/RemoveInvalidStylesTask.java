@@ -12,6 +12,6 @@ public class RemoveInvalidStylesTask extends DocumentTask {
     @Override
     void editStyle(final Element element, final Map<String, String> style) {
         style.remove("");
-        style.values().remove("");
+        style.values().removeIf(String::isEmpty);
     }
 }

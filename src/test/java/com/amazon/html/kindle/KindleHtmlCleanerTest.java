@@ -41,7 +41,7 @@ public class KindleHtmlCleanerTest {
     @Test
     public void runsEveryCommonTaskForKpr() throws Exception {
         final String body = clean(ClientType.KPR, "ja", "<h1>Title</h1><h2 id=s>Sub</h2>"
-            + "<span></span><p style='letter-spacing:-1px;font-size:12pt;font-family:Arial;text-decoration:underline'>"
+            + "<span></span><p style='letter-spacing:-1px;color:;font-size:12pt;top:;font-family:Arial;text-decoration:underline'>"
             + "a  b   c\uF0B7</p><span class=x>1</span><span class=x>2</span><font size=5>f</font><div><li> i</li>"
             + "<li>j</li></div><table width=9><tr><td style='width:5px'>t</td></tr></table><p style='display:none'>h</p>"
             + "<p style='writing-mode:tb-rl;mso-rotate:90'>v</p><p></p>");
