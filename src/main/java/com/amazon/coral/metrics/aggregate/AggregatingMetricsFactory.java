@@ -140,16 +140,12 @@ public class AggregatingMetricsFactory implements MetricsFactory {
 	 */
 	private static class SampleStats {
 		private static final Random random = new Random();
-		private final double threshold;
-		
 		private final MetricNamespace key;
 		private double count = 0;
 		private double average = 0;
 		private j<?> unit = j.a;
 		
 		public SampleStats( MetricNamespace key ) {
-			// Drawn once per key from [0, 1) and fixed for the key's lifetime.
-			this.threshold = random.nextDouble();
 			this.key = key;
 		}
 		
@@ -158,7 +154,7 @@ public class AggregatingMetricsFactory implements MetricsFactory {
 			if ( count++ == 0 ) {
 				this.average = average;
 				this.unit = unit;
-			} else if ( 1.0 / count < threshold ) {
+			} else if ( random.nextDouble() < 1.0 / count ) {
 				this.average = average;
 				this.unit = unit;
 			}

@@ -104,7 +104,8 @@ public class DangerousElementRemover implements HtmlFilter {
         if (decoded.indexOf(colon) >= 0) {
             return false;
         }
-        if (decoded.startsWith("/")) {
+        // A leading '/' or '\' is root- or protocol-relative.
+        if (decoded.startsWith("/") || decoded.startsWith("\\")) {
             return false;
         }
         // Only the resource path matters for the suffix check. Drop any query/fragment so a
