@@ -124,7 +124,7 @@ public class AggregatingMetricsFactory implements MetricsFactory {
 								: stats.values() ) {					
 							scope.addSample(sampleStats.getKey(),
 									"Remote1",
-									sampleStats.getAverage(),
+									sampleStats.getSample(),
 									sampleStats.getUnit(),
 									1);
 						}
@@ -136,26 +136,26 @@ public class AggregatingMetricsFactory implements MetricsFactory {
 	}
 	
 	/**
-	 * Keeps one chosen sample per namespace rather than a running mean, despite the field name.
+	 * Keeps one chosen sample per namespace rather than a running mean.
 	 */
 	private static class SampleStats {
 		private static final Random random = new Random();
 		private final MetricNamespace key;
 		private double count = 0;
-		private double average = 0;
+		private double sample = 0;
 		private j<?> unit = j.a;
 		
 		public SampleStats( MetricNamespace key ) {
 			this.key = key;
 		}
 		
-		public void add( double average, j<?> unit ) {
+		public void add( double sample, j<?> unit ) {
 			// the first sample is always kept
 			if ( count++ == 0 ) {
-				this.average = average;
+				this.sample = sample;
 				this.unit = unit;
 			} else if ( random.nextDouble() < 1.0 / count ) {
-				this.average = average;
+				this.sample = sample;
 				this.unit = unit;
 			}
 		}
@@ -164,8 +164,8 @@ public class AggregatingMetricsFactory implements MetricsFactory {
 			return unit;
 		}
 		
-		public double getAverage() {
-			return average;
+		public double getSample() {
+			return sample;
 		}
 
 		public MetricNamespace getKey() {
