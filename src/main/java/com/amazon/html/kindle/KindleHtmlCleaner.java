@@ -31,15 +31,14 @@ public class KindleHtmlCleaner {
          * Returns null for an unknown or null name instead of throwing. A null passed on to clean
          * makes its switch throw NullPointerException.
          */
-        public static ClientType getClientType(final String n) {
-            ClientType ct = null;
+        public static ClientType getClientType(final String name) {
             try {
-                ct = ClientType.valueOf(n);
+                return ClientType.valueOf(name);
             } catch (Exception e) {
+                return null;
             }
-            return ct;
         }
-    };
+    }
 
     /**
      * Cleans up an html file.
@@ -184,10 +183,10 @@ public class KindleHtmlCleaner {
     private void runTasks(final List<String> taskClassNames, final String inputHtmlFileName, final String inputDocType,
         final String inputLang, final String inputFragment, final Document doc, final HeaderFooterInfo headerFooterFilenames) {
 
-        for (final String s : taskClassNames) {
+        for (final String taskClassName : taskClassNames) {
             // Every task mutates the one shared document in list order, so reordering the list
             // changes the output. Each name is resolved by DocumentTaskFactory.
-            DocumentTaskFactory.create(s, doc, inputDocType, inputLang, inputFragment, inputHtmlFileName, headerFooterFilenames).execute();
+            DocumentTaskFactory.create(taskClassName, doc, inputDocType, inputLang, inputFragment, inputHtmlFileName, headerFooterFilenames).execute();
         }
     }
 }
