@@ -155,11 +155,11 @@ public class AttributeSanitizer implements HtmlFilter {
         element.attributes().addAll(sanitizedAttributes);
     }
 
-    private Boolean isNameChar(final char someChar) {
+    private boolean isNameChar(final char someChar) {
         return (Character.isLetterOrDigit(someChar) || someChar == '-' || someChar == '_' || someChar == '.' || someChar == ':');
     }
 
-    private Boolean isNameStart(final char someChar) {
+    private boolean isNameStart(final char someChar) {
         return (Character.isLetter(someChar) || someChar == '_');
     }
 
